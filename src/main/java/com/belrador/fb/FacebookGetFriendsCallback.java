@@ -1,0 +1,5 @@
+package com.belrador.fb;
+
+public interface FacebookGetFriendsCallback {
+	public void getFriends(String id);
+}

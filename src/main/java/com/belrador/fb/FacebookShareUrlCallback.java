@@ -1,0 +1,7 @@
+package com.belrador.fb;
+
+public interface FacebookShareUrlCallback {
+	public void cancel();
+	public void fail();
+	public void success();
+}
