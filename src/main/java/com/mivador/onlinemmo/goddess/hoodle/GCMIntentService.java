@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.belrador.gamesdk.HttpUtils;
 import com.google.android.gcm.GCMBaseIntentService;
 
 import org.cocos2dx.act.MainActivity;

@@ -1,0 +1,19 @@
+/* Stand-in for the Facebook SDK's AccessToken: the token the login screen answered. */
+package com.facebook;
+
+public final class AccessToken {
+	private final String token;
+
+	public AccessToken(String token) {
+		this.token = token;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	@Override
+	public String toString() {
+		return "{AccessToken token:" + token + "}";
+	}
+}
