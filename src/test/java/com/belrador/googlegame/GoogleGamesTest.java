@@ -1,7 +1,7 @@
 package com.belrador.googlegame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -99,6 +99,6 @@ public class GoogleGamesTest {
 		MainActivity activity = Device.start();
 		AppActivity.common_java("{\"callType\":109,\"type\":2}");
 		assertEquals(activity.getString(R.string.cant_in_app), ShadowToast.getTextOfLatestToast());
-		assertTrue(shadowOf(activity).getNextStartedActivityForResult() == null);
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 	}
 }

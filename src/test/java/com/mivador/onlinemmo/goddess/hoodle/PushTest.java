@@ -11,9 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-
 import org.cocos2dx.act.AppActivity;
 import org.cocos2dx.act.Device;
 import org.cocos2dx.act.MainActivity;
@@ -30,10 +27,6 @@ public class PushTest {
 
 	static GCMIntentService gcm() {
 		return Robolectric.buildService(GCMIntentService.class).create().get();
-	}
-
-	static String md5(String s) throws Exception {
-		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))));
 	}
 
 	@Test
@@ -65,10 +58,11 @@ public class PushTest {
 		GCMIntentService.setRegID("R9");
 		AppActivity.common_java("{\"callType\":106,\"UID\":\"\"}");
 		AppActivity.common_java("{\"callType\":106,\"UID\":\"U7\"}");
-		assertEquals("/portal_login/push/record.php?gameid=28&uid=U7&regid=R9&key=" + md5("28U7R9YOUR_GAME_KEY"),
+		// key: MD5 of "28U7R9YOUR_GAME_KEY", then of "28U7YOUR_GAME_KEY"
+		assertEquals("/portal_login/push/record.php?gameid=28&uid=U7&regid=R9&key=5838fdd69857ce228a83e03ed412dfc5",
 				Device.requests.poll(5, SECONDS));
 		MainActivity.unsetGCM("U7");
-		assertEquals("/portal_login/push/unrecord.php?gameid=28&uid=U7&key=" + md5("28U7YOUR_GAME_KEY"),
+		assertEquals("/portal_login/push/unrecord.php?gameid=28&uid=U7&key=65918e94100f4a327905dc65050cc3af",
 				Device.requests.poll(5, SECONDS));
 		assertTrue(Device.requests.isEmpty());
 	}
