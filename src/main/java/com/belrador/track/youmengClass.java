@@ -129,6 +129,7 @@ public class youmengClass {
 	public void break_drop(Activity act,String itemtype,int num) {
 		 Map<String, String> map = new HashMap<String, String>();
 		 map.put("itemtype", String.valueOf(itemtype));
+		 map.put("num", String.valueOf(num));
 		 UMGameAgent.onEvent(act, "break_drop", map);
 	}
 	public void endless_drop(Activity act,String itemtype,int num) {

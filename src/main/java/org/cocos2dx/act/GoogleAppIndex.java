@@ -51,8 +51,8 @@ public class GoogleAppIndex {
             } else if(appReferrerExtra.startsWith("android-app://")){
             	AndroidAppUri appUri = AndroidAppUri.newAndroidAppUri(Uri.parse(appReferrerExtra));
                 String referrerPackage = appUri.getPackageName();
-                String host = appUri.getDeepLinkUri().getHost();
-                uploadHost(referrerPackage + "-" + host);
+                Uri deepLink = appUri.getDeepLinkUri();
+                uploadHost(deepLink == null ? referrerPackage : referrerPackage + "-" + deepLink.getHost());
             }
         } 
 	}
@@ -83,6 +83,8 @@ public class GoogleAppIndex {
 	        e.printStackTrace();
 	    } catch (IOException e) {
 	        e.printStackTrace();
+	    } finally {
+	        client.getConnectionManager().shutdown();
 	    }
 	}
 }

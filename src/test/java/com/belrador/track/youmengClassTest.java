@@ -49,7 +49,7 @@ public class youmengClassTest {
 		track.sell(act, "gem", 5);
 		assertEquals(Arrays.asList("onEvent endlessmode {toplevel=12}", "onEvent prop_buy {itemid=p1, usegold=50, num=3}",
 				"onEvent prop_use {p2=10}", "onEvent upgrade_hero {ID=7}", "onEvent upgrade_armor {ID=7}", "onEvent upgrade_pet {ID=7}",
-				"onEvent upgrade_brand {ID=7}", "onEvent upgrade_bomb2 {bomblevel=4}", "onEvent break_drop {itemtype=gem}",
+				"onEvent upgrade_brand {ID=7}", "onEvent upgrade_bomb2 {bomblevel=4}", "onEvent break_drop {itemtype=gem, num=1}",
 				"onEvent endless_drop {coin=9}", "onEvent sell {gem=5}"), Device.logs("UMGameAgent"));
 	}
 }

@@ -74,5 +74,9 @@ public class MainActivityTest {
 		launch.putExtra("android.intent.extra.REFERRER_NAME", "android-app://com.google.appcrawler/https/www.example.org/page");
 		Robolectric.buildActivity(MainActivity.class, launch).create();
 		assertEquals("/appindex/record.php?host=com.google.appcrawler-www.example.org&game=hoodle", Device.requests.poll(5, SECONDS));
+
+		launch.putExtra("android.intent.extra.REFERRER_NAME", "android-app://com.google.appcrawler");
+		Robolectric.buildActivity(MainActivity.class, launch).create();
+		assertEquals("/appindex/record.php?host=com.google.appcrawler&game=hoodle", Device.requests.poll(5, SECONDS));
 	}
 }

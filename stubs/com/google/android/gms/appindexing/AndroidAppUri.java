@@ -23,6 +23,7 @@ public final class AndroidAppUri {
 
 	public Uri getDeepLinkUri() {
 		List<String> segments = uri.getPathSegments();
+		if (segments.isEmpty()) return null;
 		return Uri.parse(segments.get(0) + "://" + TextUtils.join("/", segments.subList(1, segments.size())));
 	}
 }

@@ -18,6 +18,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	private static final String TAG = "Unity";
 	public static String regid = "";
+	private static int pendingGameid;
+	private static String pendingKey, pendingUid;
 	public GCMIntentService() {
 		super(SENDER_ID);
 	}
@@ -29,6 +31,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	public static void uploadKeyAndUid(final int gameid, final String secretkey,
 			final String uid) {
 		if (uid == null || regid == null || uid.equals("") || regid.equals("")) {
+			pendingGameid = gameid; pendingKey = secretkey; pendingUid = uid;
 			return;
 		} else {
 			final String md5key = HttpUtils.MD5(gameid + uid + regid
@@ -77,6 +80,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onRegistered(Context context, String registrationId) {
 		Log.i(TAG, "Device registered: regId = " + registrationId);
 		regid = registrationId;
+		uploadKeyAndUid(pendingGameid, pendingKey, pendingUid);
 	}
 
 	@Override
