@@ -39,13 +39,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					final String urlrequset = url
+					final String urlrequest = url
 							+ "/push/record.php?gameid=" + gameid
 							+ "&uid=" + uid
 							+ "&regid=" + regid + "&key="
 							+ md5key;
 					try {
-						HttpUtils.http1(urlrequset);
+						HttpUtils.http1(urlrequest);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -63,11 +63,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					final String udlunregister = url
+					final String urlunregister = url
 							+ "/push/unrecord.php?gameid=" + gameid
 							+ "&uid=" + uid + "&key=" + md5key;
 					try {
-						HttpUtils.http1(udlunregister);
+						HttpUtils.http1(urlunregister);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -120,15 +120,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(icon, message, when);
-		String title1 = title;
-		String message1 = message;
 		Intent notificationIntent = new Intent(context, MainActivity.class);
 		// set intent so it does not start a new activity
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent intent = PendingIntent.getActivity(context, 0,
 				notificationIntent, 0);
-		notification.setLatestEventInfo(context, title1, message1, intent);
+		notification.setLatestEventInfo(context, title, message, intent);
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
 		// 设置铃声提示音
