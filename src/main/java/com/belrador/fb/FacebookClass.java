@@ -132,10 +132,10 @@ public class FacebookClass {
 						public void onCompleted(GraphResponse response) {
 							logSth("facebook登陆回调:ids_for_business:" + (response!=null?response.toString():"null"));
 							if (response!=null) {
-								JSONObject fb1 = response.getJSONObject();
+								JSONObject json = response.getJSONObject();
 								List<HashMap<String, String>> alldata = new ArrayList<HashMap<String, String>>();
 								try {
-									JSONArray array = fb1.getJSONArray("data");
+									JSONArray array = json.getJSONArray("data");
 									for (int i = 0; i < array.length(); i++) {
 										HashMap<String, String> map = new HashMap<String, String>();
 										String id = array.getJSONObject(i)

@@ -124,8 +124,8 @@ public class Function {
 			GoogleGameManager.getInstance(null).unlockAchievements(achievementsid);
 		}
 	}
-	public void initGooglePay(Activity a1,String pubStr,GooglePayCallback c2,List<String> skus1){
-		GooglePay.getInstance().InitGooglePay(a1, pubStr,c2,skus1);
+	public void initGooglePay(Activity activity,String pubStr,GooglePayCallback callback,List<String> skus){
+		GooglePay.getInstance().InitGooglePay(activity, pubStr,callback,skus);
 	}
 	public void GooglePayBuy(String uid,String sku,String price,String rolename,String sid){
 		GooglePay.getInstance().buySth(uid,sku,price,12345678,rolename,sid);

@@ -128,12 +128,12 @@ public class AppActivity {
          */
 
         case 109:
-            int   _type1=JsonDataObj.getInt("type");
-           if(_type1==1){
+            int   screenType=JsonDataObj.getInt("type");
+           if(screenType==1){
                MainActivity.OpenGoogleGameLeaderboard("CgkIs9-i_NgDEAIQTA");  
-           }else  if(_type1==2){
+           }else  if(screenType==2){
                MainActivity.OpenGoogleGameAchievements();
-           }else  if(_type1==3){
+           }else  if(screenType==3){
         	   MainActivity.OpenGoogleGameLeaderboard("CgkIs9-i_NgDEAIQHw"); 
            }
            

@@ -234,10 +234,10 @@ public class MainActivity extends Cocos2dxActivity {
 		Function.getInstance().GooglePayBuy("UID","SKU","10","rolename", "11");
 	}
 	
-	public static Bitmap getPicBitmap(View v1){    
-		Bitmap bitmap = Bitmap.createBitmap(v1.getWidth(), v1.getHeight(), Bitmap.Config.ARGB_8888);
+	public static Bitmap getPicBitmap(View view){    
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
-		v1.draw(canvas);   
+		view.draw(canvas);   
 		return bitmap;
 	}
 	

@@ -40,11 +40,11 @@ public class GooglePay {
 		return instance;
 	}
 
-	public void InitGooglePay(Activity a, String pubStr, GooglePayCallback cb, List<String> skus1) {
+	public void InitGooglePay(Activity a, String pubStr, GooglePayCallback cb, List<String> skus) {
 		act = a;
 		base64PublicKey = pubStr;
 		callback = cb;
-		skus = skus1;
+		this.skus = skus;
 		mService = null;
 		Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
 		intent.setPackage("com.android.vending");
