@@ -124,7 +124,6 @@ public class FacebookClass {
 		@Override
 		public void onSuccess(LoginResult result) {
 			logSth("11111111facebook登陆回调" + result.getAccessToken());
-			result.getAccessToken();
 			GraphRequest request = new GraphRequest(result.getAccessToken(),
 					"/me/ids_for_business", null, HttpMethod.GET,
 					new GraphRequest.Callback() {
