@@ -1,5 +1,8 @@
 package com.belrador.googlegame;
 
+import static com.belrador.googlegame.GoogleGameManager.RC_SHOW_ACHIEVEMENTS;
+import static com.belrador.googlegame.GoogleGameManager.RC_SHOW_LEADERBOARDS;
+import static com.belrador.googlegame.GoogleGameManager.RC_SIGN_IN;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,11 +53,11 @@ public class GoogleGamesTest {
 	public void signInReportsTheAccountOrOpensTheChooser() {
 		Device.installPlayServices();
 		MainActivity activity = Device.start();
-		assertEquals(9001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+		assertEquals(RC_SIGN_IN, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 		GoogleGameManager.getInstance(null).setCallback(callback);
-		Function.getInstance().onActivityResult(9001, Activity.RESULT_CANCELED, null);
+		Function.getInstance().onActivityResult(RC_SIGN_IN, Activity.RESULT_CANCELED, null);
 		addAccount(activity);
-		Function.getInstance().onActivityResult(9001, Activity.RESULT_OK, null);
+		Function.getInstance().onActivityResult(RC_SIGN_IN, Activity.RESULT_OK, null);
 		Function.getInstance().GoogleGameLogin(activity, callback);
 		assertEquals(Arrays.asList("fail", "player@gmail.com", "player@gmail.com"), results);
 	}
@@ -76,21 +79,21 @@ public class GoogleGamesTest {
 		MainActivity activity = signedIn();
 		AppActivity.common_java("{\"callType\":109,\"type\":1}");
 		IntentForResult board = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(9002, board.requestCode);
+		assertEquals(RC_SHOW_LEADERBOARDS, board.requestCode);
 		assertEquals("CgkIs9-i_NgDEAIQTA", board.intent.getStringExtra("leaderboardId"));
 		AppActivity.common_java("{\"callType\":109,\"type\":3}");
 		assertEquals("CgkIs9-i_NgDEAIQHw", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("leaderboardId"));
 		AppActivity.common_java("{\"callType\":109,\"type\":2}");
-		assertEquals(9003, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+		assertEquals(RC_SHOW_ACHIEVEMENTS, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 
 		// signed out in the achievements screen: the next screen waits for sign-in
-		Function.getInstance().onActivityResult(9003, GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED, null);
+		Function.getInstance().onActivityResult(RC_SHOW_ACHIEVEMENTS, GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED, null);
 		AccountManager.get(activity).removeAccountExplicitly(AccountManager.get(activity).getAccounts()[0]);
 		AppActivity.common_java("{\"callType\":109,\"type\":2}");
-		assertEquals(9001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+		assertEquals(RC_SIGN_IN, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 		addAccount(activity);
-		Function.getInstance().onActivityResult(9001, Activity.RESULT_OK, null);
-		assertEquals(9003, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+		Function.getInstance().onActivityResult(RC_SIGN_IN, Activity.RESULT_OK, null);
+		assertEquals(RC_SHOW_ACHIEVEMENTS, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 	}
 
 	@Test
